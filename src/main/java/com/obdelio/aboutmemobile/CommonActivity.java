@@ -365,7 +365,6 @@ private void AddNewContact(String catname){
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
-                displayHealthPros();
 
                 break;
             default:

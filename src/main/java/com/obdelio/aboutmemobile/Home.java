@@ -188,7 +188,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 					startActivity(intent);
 					break;
 				case 1:
-					intent = new Intent(Home.this, EmergencyContactActivity.class);
+					intent = new Intent(Home.this, CommonActivity.class);
+					intent.putExtra("category", "Emergency");
 					intent.putExtra("today", today);
 					startActivity(intent);
 					break;
@@ -199,7 +200,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 					startActivity(intent);
 					break;
 				case 3:
-					intent = new Intent(Home.this, OtherContactsActivity.class);
+					intent = new Intent(Home.this, CommonActivity.class);
 					intent.putExtra("today", today);
 					intent.putExtra("category","Family");
 					startActivity(intent);

@@ -50,6 +50,9 @@ public class PasswordHelp extends AppCompatActivity implements View.OnClickListe
 
 
         this.setTitle("Password Guide!");
+        findViewById(R.id.textview_footer2).setOnClickListener(this);
+        findViewById(R.id.textview_footer).setOnClickListener(this);
+        findViewById(R.id.textview_Exit).setOnClickListener(this);
 
 
     }
