@@ -1,30 +1,18 @@
 package com.obdelio.aboutmemobile;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 /**
- * The user guide: a help text shown the way PasswordHelp shows its own, with the footers.
+ * The user guide: a help text on the useful-information screen, with its footers and menu.
  */
-public class userguide extends AppCompatActivity implements View.OnClickListener {
+public class userguide extends UsefulinformationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_usefulinformation);
-
         ((TextView) findViewById(R.id.MainText)).setText(Html.fromHtml(getHelpText()));
-        setTitle(Utils.GetSetting(this, "user_name", "Sam"));
-
-        findViewById(R.id.textview_footer2).setOnClickListener(this);
-        findViewById(R.id.textview_footer).setOnClickListener(this);
-        findViewById(R.id.textview_Exit).setOnClickListener(this);
     }
 
     protected String getHelpText() {
@@ -43,44 +31,5 @@ public class userguide extends AppCompatActivity implements View.OnClickListener
                 "in an assessment.<br /><br />" +
                 "<B>Settings</B><br />From the Home menu: your name, the User, Care Giver and System passwords, " +
                 "and whether the introduction shows at start. Only the Care Giver can edit and delete contacts.";
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.textview_footer:
-                Utils.ShowUserGuide(this);
-                finish();
-                break;
-            case R.id.textview_footer2:
-                Utils.ShowFAQ(this);
-                finish();
-                break;
-            case R.id.textview_Exit:
-                ShowQuitDialog();
-                break;
-        }
-    }
-
-    public void ShowQuitDialog() {
-        final Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("ExitApp", true);
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setCancelable(false);
-        builder.setMessage("Exit 'About Me' Now?");
-        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                startActivity(intent);
-                System.exit(0);
-            }
-        });
-        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.cancel();
-            }
-        });
-        builder.create().show();
     }
 }
