@@ -144,6 +144,7 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
                 if (!new HelperDb(this, null).readCards(mMainId, mResultList)) {
                     onDBErrorEvent();
                 }
+                mAdapter.notifyDataSetChanged();
                 break;
         }
     }

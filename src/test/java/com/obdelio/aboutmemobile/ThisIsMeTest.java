@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,10 +28,13 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.obdelio.aboutmemobile.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -71,7 +75,11 @@ public class ThisIsMeTest {
     }
 
     private static String[] texts(Activity cards) {
-        ListView list = list(cards);
+        return texts(list(cards));
+    }
+
+    /** The texts of the rows that the list shows. */
+    private static String[] texts(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(R.id.textText)).getText().toString());
@@ -86,6 +94,23 @@ public class ThisIsMeTest {
             out.write(1);
         }
         return file;
+    }
+
+    /** Writes a picture of one colour where the camera was asked to, as the camera does. */
+    private static void picture(Uri output, int color) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        File file = new File(output.getPath());
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "png", file);
+    }
+
+    private static int pixelShown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
@@ -140,7 +165,8 @@ public class ThisIsMeTest {
         list.getChildAt(0).performLongClick();
         cards.get().onContextItemSelected(new RoboMenuItem(2));
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertArrayEquals(new String[]{"Family"}, texts(cards.get()));
+        // the rows as the screen lays them out, with no measure forced
+        assertArrayEquals(new String[]{"Family"}, texts((ListView) cards.get().findViewById(R.id.listView)));
     }
 
     @Test
@@ -174,13 +200,17 @@ public class ThisIsMeTest {
         Intent camera = shadowOf(edit).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        file(new File(photo.getPath()).getParentFile().getName() + "/" + photo.getLastPathSegment());
+        int green = 0xFF2E7D32;
+        picture(photo, green);
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.imageImage).getVisibility());
+        assertEquals(green, pixelShown((ImageView) edit.findViewById(R.id.imageImage)));
         save(edit, cards);
 
+        // the row shows the photo's thumbnail, not the placeholder
         ImageView mark = list(cards.get()).getChildAt(0).findViewById(R.id.imageImage);
         assertEquals(View.VISIBLE, mark.getVisibility());
+        assertEquals(green, pixelShown(mark));
         mark.performClick();
         Intent view = shadowOf(cards.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
