@@ -261,15 +261,12 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
                         HelperDb dbH = new HelperDb(ActivityCards.this, ActivityCards.this);
                         try {
                             dbH.deleteCardRecord(cardid);
-
+                            Toast.makeText(getApplicationContext(), "Record deleted successfully ", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "Error:  " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
-                        Toast.makeText(getApplicationContext(), "Record deleted successfully ", Toast.LENGTH_SHORT).show();
-                        //then refresh the list
-                        mResultList.clear();
-                        dbH.readCards(mMainId, mResultList);
-                        mAdapter.notifyDataSetChanged();
+                        //then refresh the list, as this screen loads it
+                        updateUI();
                     }
                 });
 

@@ -123,12 +123,20 @@ public class ActivityEdit extends AppCompatActivity
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
 
-                // This is the same view as mImageImage. Only a 90-degree tag rotates it; every
-                // other orientation value is shown at 0.
+                // This is the same view as mImageImage. A 90, 180 or 270-degree tag rotates it;
+                // every other orientation value is shown at 0.
                 ImageView imageImage = (ImageView) findViewById(R.id.imageImage);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         imageImage.setRotation(90);
+                        Utils.setThumbnail(mImageImage, mImageFileName);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        imageImage.setRotation(180);
+                        Utils.setThumbnail(mImageImage, mImageFileName);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        imageImage.setRotation(270);
                         Utils.setThumbnail(mImageImage, mImageFileName);
                         break;
                     default:
@@ -214,8 +222,13 @@ public class ActivityEdit extends AppCompatActivity
             case R.id.btnCancel:
                 onCancelButton();
                 break;
+            // A new card has nothing to delete yet, so Delete only closes its screen.
             case R.id.buttonDelete:
-                finish();
+                if (mCardId == -1) {
+                    finish();
+                } else {
+                    onDeleteButton();
+                }
                 break;
             case R.id.buttonPhoto:
                 if (AppPermissions.Companion.Check_CAMERA(this)) {

@@ -51,9 +51,11 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
     static final int DIALOG_DATE_PICKER  = 9999;
     /**
      * Holds the view id of the date field that opened the picker. It must be set before
-     * showDialog, because onDateSet writes into whichever view this id finds.
+     * showDialog, because onDateSet writes into whichever view this id finds. The saved state
+     * keeps it for a picker that is shown again after the screen is recreated.
      */
     private int datePickerInput;
+    private static final String DATE_PICKER_INPUT = "date_picker_input";
     static final int DATE_DIALOG_ID = 999;
 
 
@@ -61,6 +63,9 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assessment_proc);
+        if (savedInstanceState != null) {
+            datePickerInput = savedInstanceState.getInt(DATE_PICKER_INPUT);
+        }
 
         // Falls back to "James" when no user name is stored.
         String strUserName = Utils.GetSetting(this, "user_name", "James");
@@ -452,6 +457,12 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
                 break;
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(DATE_PICKER_INPUT, datePickerInput);
     }
 
     /**

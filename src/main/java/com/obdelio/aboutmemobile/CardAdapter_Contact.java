@@ -45,6 +45,9 @@ public class CardAdapter_Contact extends BaseAdapter implements View.OnClickList
         tv = (TextView) rowView.findViewById(R.id.textPhone);
         tv.setText(mObjects.get(position).get("phonenumber"));
 
+        rowView.setOnClickListener(this);
+        rowView.setTag(position);
+
         return rowView;
     }
 

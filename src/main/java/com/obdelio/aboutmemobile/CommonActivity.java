@@ -88,6 +88,8 @@ public class CommonActivity extends AppCompatActivity implements View.OnClickLis
         };
 
 
+        // the adapter that this one replaces closes its cursor
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
         try{
             dataAdapter = new SimpleCursorAdapter(this, R.layout.list_item_contact, cursor,columns,to,0);
         }catch(Exception ex){
@@ -147,6 +149,7 @@ public class CommonActivity extends AppCompatActivity implements View.OnClickLis
                 R.id.email
         };
 
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
         try{
             // create an adapter from the SimpleCursorAdapter
             dataAdapter = new SimpleCursorAdapter(this, R.layout.country_info, cw,columns,to,0);

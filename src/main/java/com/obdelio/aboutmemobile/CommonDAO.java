@@ -118,6 +118,7 @@ public class CommonDAO extends CommonDBDAO {
 
             employees.add(employee);
         }
+        cursor.close();
         return employees;
     }
 
@@ -153,6 +154,7 @@ public class CommonDAO extends CommonDBDAO {
             contact.setPhone2(cursor.getString(3));
             contacts.add(contact);
         }
+        cursor.close();
         return contacts;
     }
 
@@ -177,6 +179,7 @@ public class CommonDAO extends CommonDBDAO {
             }
             employee.setSalary(cursor.getDouble(3));
         }
+        cursor.close();
         return employee;
     }
 }

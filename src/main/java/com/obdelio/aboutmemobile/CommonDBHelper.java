@@ -3,9 +3,6 @@ package com.obdelio.aboutmemobile;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
-
-import java.io.File;
 
 public class CommonDBHelper extends SQLiteOpenHelper {
 
@@ -20,7 +17,8 @@ public class CommonDBHelper extends SQLiteOpenHelper {
 
     private static CommonDBHelper instance;
 
-    private static final String DATABASE_FULLNAME= Environment.getExternalStorageDirectory() + File.separator + DB_FOLDER + File.separator + DATABASE_NAME;
+    // A bare name, so the database lies in the app's own private folder
+    private static final String DATABASE_FULLNAME= DATABASE_NAME;
 
     public static final String DB_NAME= DB_FOLDER;
 
@@ -79,7 +77,6 @@ public class CommonDBHelper extends SQLiteOpenHelper {
 
     public CommonDBHelper(Context context) {
 
-        // Android uses external storage as DB
         super(context,  DATABASE_FULLNAME, null, DATABASE_VERSION);
 
     }

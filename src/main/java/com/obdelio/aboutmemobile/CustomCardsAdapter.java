@@ -85,6 +85,12 @@ public class CustomCardsAdapter extends BaseAdapter implements View.OnClickListe
                     imgImageTemp.setRotation(90);
                     Utils.setThumbnail(imgImage, picturePath);
 
+                }else if(orientation == ExifInterface.ORIENTATION_ROTATE_180){
+                    imgImageTemp.setRotation(180);
+                    Utils.setThumbnail(imgImage, picturePath);
+                }else if(orientation == ExifInterface.ORIENTATION_ROTATE_270){
+                    imgImageTemp.setRotation(270);
+                    Utils.setThumbnail(imgImage, picturePath);
                 }else{
                     imgImageTemp.setRotation(0);
                     Utils.setThumbnail(imgImage, picturePath);

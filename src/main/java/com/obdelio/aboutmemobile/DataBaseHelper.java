@@ -3,9 +3,6 @@ package com.obdelio.aboutmemobile;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
-
-import java.io.File;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
 
@@ -17,9 +14,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 
-    // The database file lives on external storage
-    private static final String DATABASE_FULLNAME    = Environment.getExternalStorageDirectory() + File.separator + DB_FOLDER +
-            File.separator + "contactsdb";
+    // A bare name, so the database file lives in the app's own private folder
+    private static final String DATABASE_FULLNAME    = DATABASE_NAME;
 
     public static final String EMPLOYEE_TABLE       = "contact";
 

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.widget.Toast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -47,7 +45,8 @@ public class HelperDb extends SQLiteOpenHelper {
 	public static Context mContext;
 
 	public HelperDb(Context context, IDbErrorListener sender) {
-		super(context, Environment.getExternalStorageDirectory()+File.separator+DB_FOLDER+File.separator+ DB_NAME, null, DATABASE_VERSION);
+		// A bare name keeps the database in the app's own private folder
+		super(context, DB_NAME, null, DATABASE_VERSION);
 		mContext = context;
 		mSender = sender;
 	}
@@ -151,7 +150,7 @@ public class HelperDb extends SQLiteOpenHelper {
 			values.put(CONTACT_OTHER_INFO, other);
 
 					
-			Toast.makeText(mContext, "Adding Record Contact_ID: " + main_id + "-- " + " sName: " +  text  + "-- " + " sPhone: " +  text2  + "-- " + " sCategory: " +  Cateory, Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, "Adding Record Contact_ID: " + main_id + "-- " + " sCategory: " +  Cateory, Toast.LENGTH_LONG).show();
 
 			db.insert(CONTACTS_TABLE, null, values);
 			db.setTransactionSuccessful();
@@ -259,8 +258,8 @@ public class HelperDb extends SQLiteOpenHelper {
 					map.put(CARDS_DOCUMENT, c.getString(c.getColumnIndex(CARDS_DOCUMENT)));
 					cards.add(map);
 				} while (c.moveToNext());
-				c.close();
 			}
+			c.close();
 		} catch (Throwable e) {
 			if (mSender != null) {
 				mSender.onDBErrorEvent();
@@ -292,8 +291,8 @@ public class HelperDb extends SQLiteOpenHelper {
 					map.put(CONTACT_CATEGORY, c.getString(c.getColumnIndex(CONTACT_CATEGORY)));
 					cards.add(map);
 				} while (c.moveToNext());
-				c.close();
 			}
+			c.close();
 		} catch (Throwable e) {
 			if (mSender != null) {
 				mSender.onDBErrorEvent();

@@ -65,8 +65,8 @@ public class Utils {
     }
 
     /**
-     * Returns the MediaStore DATA column of the first row for the intent's data Uri. A null intent
-     * gives null.
+     * Returns the MediaStore DATA column of the first row for the intent's data Uri. A null intent,
+     * or content with no row or no such column, gives null.
      */
     public static String getFileNameFromIntent(Context context, Intent intent) {
         if (intent == null) {
@@ -75,9 +75,15 @@ public class Utils {
         Uri fileUri = intent.getData();
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(fileUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        String pictureFileLocation = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        cursor.close();
+        String pictureFileLocation = null;
+        try {
+            cursor.moveToFirst();
+            pictureFileLocation = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        } catch (RuntimeException e) {
+            // No row or no data column: null, which the caller reports as a gallery error
+        } finally {
+            cursor.close();
+        }
 
         return pictureFileLocation;
     }

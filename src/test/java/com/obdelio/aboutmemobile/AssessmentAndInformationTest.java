@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -67,6 +68,22 @@ public class AssessmentAndInformationTest {
         assertEquals("Clinic team", text(steps, R.id.AP6DoneBy));
         assertEquals("24-12-2025 ", text(steps, R.id.AP6DoneOn));
         assertEquals("Date", text(steps, R.id.AP1DoneOn));
+    }
+
+    @Test
+    public void aPickerShownAgainAfterRotationFillsItsField() {
+        Home home = logIn("abc123");
+        laidOut((RecyclerView) home.findViewById(R.id.recyclerview_sections)).getChildAt(4).performClick();
+        ActivityController<AssessmentProcActivity> steps = startNext(home, AssessmentProcActivity.class);
+        click(steps.get(), R.id.AP4DoneOn);
+        steps.recreate();
+        // the system shows the open picker again on the new screen, as restoreManagedDialogs does
+        DatePickerDialog picker = (DatePickerDialog) steps.get().onCreateDialog(AssessmentProcActivity.DIALOG_DATE_PICKER);
+        picker.show();
+        picker.updateDate(2025, 2, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3-3-2025 ", text(steps.get(), R.id.AP4DoneOn));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obdelio.aboutmemobile;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import static com.obdelio.aboutmemobile.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +55,11 @@ public class ContactsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The folder that the database lies in; the helper is one for the whole process. */
+    private static String folderOf(SQLiteOpenHelper helper) {
+        return new File(helper.getReadableDatabase().getPath()).getParentFile().getName();
     }
 
     private static final int[] PROFESSIONAL = {R.id.etName, R.id.etProfession, R.id.etPhone1, R.id.etPhone2,
@@ -101,6 +110,8 @@ public class ContactsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(row(list.get(), R.id.txt_conname, "Ms Patel"));
         assertNotNull(row(list.get(), R.id.txt_conname, "Dr Jones"));
+        // the contacts are kept in the app's private folder, not on shared storage
+        assertEquals("databases", folderOf(CommonDBHelper.getHelper(RuntimeEnvironment.getApplication())));
     }
 
     @Test
@@ -127,6 +138,7 @@ public class ContactsTest {
         row(family.get(), R.id.name, "Uncle Ben").findViewById(R.id.buttonDeleteContact).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(row(family.get(), R.id.name, "Uncle Ben"));
+        assertEquals("databases", folderOf(DataBaseHelper.getHelper(RuntimeEnvironment.getApplication())));
 
         // each category keeps its own contacts
         shadowOf(family.get()).clickMenuItem(R.id.action_FriendsContacts);

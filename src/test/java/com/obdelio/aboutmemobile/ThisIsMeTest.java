@@ -41,6 +41,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 to J9: the This Is Me topics, a topic's cards and the card editor. */
@@ -127,6 +128,8 @@ public class ThisIsMeTest {
         save(edit, cards);
         assertArrayEquals(new String[]{"Trains", "Cats"}, texts(cards.get()));
         assertEquals(0, texts(openTopic(4).get()).length);
+        // the cards are kept in the app's private folder, not on shared storage
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(HelperDb.DB_NAME).exists());
 
         // edit through the row's edit mark
         list(cards.get()).getChildAt(1).findViewById(R.id.imageEdit).performClick();
@@ -145,6 +148,16 @@ public class ThisIsMeTest {
         delete.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertArrayEquals(new String[]{"Cats and kittens"}, texts(cards.get()));
+
+        // the editor's Delete asks, then deletes the card
+        list(cards.get()).getChildAt(0).findViewById(R.id.imageEdit).performClick();
+        edit = startNext(cards.get(), ActivityEdit.class).get();
+        click(edit, R.id.buttonDelete);
+        assertEquals("Delete this record?", dialogMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isFinishing());
+        cards.pause().resume();
+        assertEquals(0, texts(cards.get()).length);
     }
 
     @Test
@@ -264,7 +277,9 @@ public class ThisIsMeTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -314,6 +329,16 @@ public class ThisIsMeTest {
         click(edit, R.id.imageImageDelete);
         save(edit, cards);
         assertEquals(View.INVISIBLE, list(cards.get()).getChildAt(0).findViewById(R.id.imageImage).getVisibility());
+
+        // a picture that the gallery gives no row for is reported, and the editor stays
+        Gallery.path = null;
+        edit = newCard(cards);
+        click(edit, R.id.buttonImage);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_file_gallery),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.imageImage).getVisibility());
     }
 
     private static int indexOf(android.app.AlertDialog dialog, String name) {

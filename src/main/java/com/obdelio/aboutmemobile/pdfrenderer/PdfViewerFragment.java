@@ -69,7 +69,7 @@ public class PdfViewerFragment extends Fragment {
         pdfView = (PDFView) view.findViewById(R.id.pdfView);
 
 
-        // An IOException is only logged; the view is still returned and may show no PDF.
+        // An IOException is only logged; the view is still returned.
         try {
             openRenderer(getActivity());
         } catch (IOException e) {
@@ -96,21 +96,22 @@ public class PdfViewerFragment extends Fragment {
 
             AssetManager assetManager = context.getAssets();
 
-            InputStream in = assetManager.open(FILENAME);
-            OutputStream out = new FileOutputStream(file);
+            // Both streams are closed when a read or write fails. A failed copy is only logged,
+            // because the viewer below reads the asset itself.
+            try (InputStream in = assetManager.open(FILENAME);
+                 OutputStream out = new FileOutputStream(file)) {
 
-            // Copies in 1 KB chunks; read returns -1 at end of stream, and only the bytes actually
-            // read are written.
-            byte[] buffer = new byte[1024];
-            int read;
+                // Copies in 1 KB chunks; read returns -1 at end of stream, and only the bytes
+                // actually read are written.
+                byte[] buffer = new byte[1024];
+                int read;
 
-            while((read = in.read(buffer)) !=-1){
-                out.write(buffer,0,read);
+                while((read = in.read(buffer)) !=-1){
+                    out.write(buffer,0,read);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-
-            in.close();
-
-            out.close();
 
         }
 
