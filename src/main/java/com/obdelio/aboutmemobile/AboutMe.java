@@ -60,10 +60,10 @@ public class AboutMe extends AppCompatActivity implements View.OnClickListener {
 
         AboutMeItems = new ArrayList<AboutMeItem>();
 
-        // The loop runs over ItemId but indexes IetmName, so both arrays must have the same length
+        // The loop runs over ItemId but indexes ItemName, so both arrays must have the same length
         // (8 each).
         for (int i = 0; i < AboutMeData.ItemId.length; i++) {
-            AboutMeItems.add(new AboutMeItem(AboutMeData.IetmName[i]));
+            AboutMeItems.add(new AboutMeItem(AboutMeData.ItemName[i]));
         }
 
         mRecyclerViewAdapter = new AboutMeRecyclerAdapter(AboutMeItems);
@@ -192,16 +192,16 @@ public class AboutMe extends AppCompatActivity implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
-            // The child position equals the IetmName index, because the list was built from that
+            // The child position equals the ItemName index, because the list was built from that
             // array in the same order.
             int selectedItemPosition = mRecyclerView.getChildPosition(v);
             final Intent intent = new Intent(AboutMe.this, com.obdelio.aboutmemobile.ActivityCards.class);
 
             intent.putExtra("cards_main_id", selectedItemPosition);
-            intent.putExtra("ItemName", AboutMeData.IetmName[selectedItemPosition]);
+            intent.putExtra("ItemName", AboutMeData.ItemName[selectedItemPosition]);
 
 
-            intent.putExtra("main_text", AboutMeData.IetmName[selectedItemPosition]);
+            intent.putExtra("main_text", AboutMeData.ItemName[selectedItemPosition]);
 
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

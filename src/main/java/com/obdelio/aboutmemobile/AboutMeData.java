@@ -5,7 +5,7 @@ public class AboutMeData {
      * Row labels. Their order sets the position sent as "cards_main_id", and the array must match
      * ItemId in length.
      */
-    public static String[] IetmName = {
+    public static String[] ItemName = {
 
             "What is important to me?",
             "Things that don't work for me",

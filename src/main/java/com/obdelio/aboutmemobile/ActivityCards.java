@@ -329,61 +329,61 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
                 return true;
             case R.id.action_Important:
                 // Each menu entry reopens this screen with an index from 0 to 7 as cards_main_id
-                // and the IetmName entry at that same index as main_text, so the two have to stay
+                // and the ItemName entry at that same index as main_text, so the two have to stay
                 // in step.
                 Intent action_Important = new Intent(this, ActivityCards.class);
                 action_Important.putExtra("cards_main_id", 0);
-                action_Important.putExtra("ItemName", AboutMeData.IetmName[0]);
-                action_Important.putExtra("main_text", AboutMeData.IetmName[0]);
+                action_Important.putExtra("ItemName", AboutMeData.ItemName[0]);
+                action_Important.putExtra("main_text", AboutMeData.ItemName[0]);
                 startActivity(action_Important);
                 return true;
             case R.id.action_work:
                 Intent action_work = new Intent(this, ActivityCards.class);
                 action_work.putExtra("cards_main_id", 1);
-                action_work.putExtra("ItemName", AboutMeData.IetmName[1]);
-                action_work.putExtra("main_text", AboutMeData.IetmName[1]);
+                action_work.putExtra("ItemName", AboutMeData.ItemName[1]);
+                action_work.putExtra("main_text", AboutMeData.ItemName[1]);
                 startActivity(action_work);
                 return true;
             case R.id.action_LikeAboutMe:
                 Intent action_LikeAboutMe = new Intent(this, ActivityCards.class);
                 action_LikeAboutMe.putExtra("cards_main_id", 2);
-                action_LikeAboutMe.putExtra("ItemName", AboutMeData.IetmName[2]);
-                action_LikeAboutMe.putExtra("main_text", AboutMeData.IetmName[2]);
+                action_LikeAboutMe.putExtra("ItemName", AboutMeData.ItemName[2]);
+                action_LikeAboutMe.putExtra("main_text", AboutMeData.ItemName[2]);
                 startActivity(action_LikeAboutMe);
                 return true;
             case R.id.action_ThingsHelpMe:
                 Intent ThingsHelpMe = new Intent(this, ActivityCards.class);
                 ThingsHelpMe.putExtra("cards_main_id", 3);
-                ThingsHelpMe.putExtra("ItemName", AboutMeData.IetmName[3]);
-                ThingsHelpMe.putExtra("main_text", AboutMeData.IetmName[3]);
+                ThingsHelpMe.putExtra("ItemName", AboutMeData.ItemName[3]);
+                ThingsHelpMe.putExtra("main_text", AboutMeData.ItemName[3]);
                 startActivity(ThingsHelpMe);
                 return true;
             case R.id.action_HowToSupport:
                 Intent action_HowToSupport = new Intent(this, ActivityCards.class);
                 action_HowToSupport.putExtra("cards_main_id", 4);
-                action_HowToSupport.putExtra("ItemName", AboutMeData.IetmName[4]);
-                action_HowToSupport.putExtra("main_text", AboutMeData.IetmName[4]);
+                action_HowToSupport.putExtra("ItemName", AboutMeData.ItemName[4]);
+                action_HowToSupport.putExtra("main_text", AboutMeData.ItemName[4]);
                 startActivity(action_HowToSupport);
                 return true;
             case R.id.action_ThinbgsILike:
                 Intent action_ThinbgsILike = new Intent(this, ActivityCards.class);
                 action_ThinbgsILike.putExtra("cards_main_id", 5);
-                action_ThinbgsILike.putExtra("ItemName", AboutMeData.IetmName[5]);
-                action_ThinbgsILike.putExtra("main_text", AboutMeData.IetmName[5]);
+                action_ThinbgsILike.putExtra("ItemName", AboutMeData.ItemName[5]);
+                action_ThinbgsILike.putExtra("main_text", AboutMeData.ItemName[5]);
                 startActivity(action_ThinbgsILike);
                 return true;
             case R.id.action_Communicate:
                 Intent action_Communicate = new Intent(this, ActivityCards.class);
                 action_Communicate.putExtra("cards_main_id", 6);
-                action_Communicate.putExtra("ItemName", AboutMeData.IetmName[6]);
-                action_Communicate.putExtra("main_text", AboutMeData.IetmName[6]);
+                action_Communicate.putExtra("ItemName", AboutMeData.ItemName[6]);
+                action_Communicate.putExtra("main_text", AboutMeData.ItemName[6]);
                 startActivity(action_Communicate);
                 return true;
             case R.id.action_DontLike:
                 Intent action_DontLike = new Intent(this, ActivityCards.class);
                 action_DontLike.putExtra("cards_main_id", 7);
-                action_DontLike.putExtra("ItemName", AboutMeData.IetmName[7]);
-                action_DontLike.putExtra("main_text", AboutMeData.IetmName[7]);
+                action_DontLike.putExtra("ItemName", AboutMeData.ItemName[7]);
+                action_DontLike.putExtra("main_text", AboutMeData.ItemName[7]);
                 startActivity(action_DontLike);
                 return true;
             default:

@@ -160,7 +160,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
         // Register listener events
         addListenerOnButton();
         addListenerOnButton2();
-        addListnersToDateClear();
+        addListenersToDateClear();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
     /**
      * Each reset icon asks for confirmation before clearing its own step's date field.
      */
-    public void addListnersToDateClear() {
+    public void addListenersToDateClear() {
 
         ((ImageView)findViewById(R.id.imageReset1)).setOnClickListener(new View.OnClickListener() {
 
@@ -490,8 +490,8 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
         });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -524,7 +524,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
         });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 }

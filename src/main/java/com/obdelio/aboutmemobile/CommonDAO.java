@@ -30,17 +30,17 @@ public class CommonDAO extends CommonDBDAO {
     }
 
 
-    public long save(Contact employee) {
+    public long save(Contact contact) {
         ContentValues values = new ContentValues();
 
-        values.put(CommonDBHelper.CON_NAME, employee.getName());
-        values.put(CommonDBHelper.CON_ADDRESS, employee.getAddress());
-        values.put(CommonDBHelper.CON_PHONE1, employee.getPhone1());
-        values.put(CommonDBHelper.CON_PHONE2, employee.getPhone2());
-        values.put(CommonDBHelper.CON_PROFESSION, employee.getProfession());
-        values.put(CommonDBHelper.CON_COMMENT, employee.getComments());
-        values.put(CommonDBHelper.CON_CATEGORY, employee.getCategory());
-        values.put(CommonDBHelper.CON_PHOTOFILE, employee.getPhotofile());
+        values.put(CommonDBHelper.CON_NAME, contact.getName());
+        values.put(CommonDBHelper.CON_ADDRESS, contact.getAddress());
+        values.put(CommonDBHelper.CON_PHONE1, contact.getPhone1());
+        values.put(CommonDBHelper.CON_PHONE2, contact.getPhone2());
+        values.put(CommonDBHelper.CON_PROFESSION, contact.getProfession());
+        values.put(CommonDBHelper.CON_COMMENT, contact.getComments());
+        values.put(CommonDBHelper.CON_CATEGORY, contact.getCategory());
+        values.put(CommonDBHelper.CON_PHOTOFILE, contact.getPhotofile());
 
         return database.insert(CommonDBHelper.CONTACTS_TABLE, null, values);
     }
@@ -83,10 +83,10 @@ public class CommonDAO extends CommonDBDAO {
         return result;
     }
 
-    public int delete(Contact employee) {
+    public int delete(Contact contact) {
         return database.delete(CommonDBHelper.CONTACTS_TABLE,
                 WHERE_ID_EQUALS,
-                new String[] {employee.getId() + ""});
+                new String[] {contact.getId() + ""});
     }
 
     public int delete(String empid) {

@@ -137,7 +137,7 @@ public class HelperDb extends SQLiteOpenHelper {
 	}
 	
 	
-	public void addContactRecord(long main_id, String Cateory, String text, String text2,String other, long datetime) {
+	public void addContactRecord(long main_id, String category, String text, String text2,String other, long datetime) {
 		ContentValues values = new ContentValues();
 		try {
 			SQLiteDatabase db = getWritableDatabase();
@@ -145,12 +145,12 @@ public class HelperDb extends SQLiteOpenHelper {
 			values.put(CONTACT_ID, main_id);
 			values.put(CONTACT_NAME, text);
 			values.put(CONTACT_PHONE, text2);
-			values.put(CONTACT_CATEGORY, Cateory);
+			values.put(CONTACT_CATEGORY, category);
 			values.put(CARDS_DATETIME, datetime);
 			values.put(CONTACT_OTHER_INFO, other);
 
 					
-			Toast.makeText(mContext, "Adding Record Contact_ID: " + main_id + "-- " + " sCategory: " +  Cateory, Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, "Adding Record Contact_ID: " + main_id + "-- " + " sCategory: " +  category, Toast.LENGTH_LONG).show();
 
 			db.insert(CONTACTS_TABLE, null, values);
 			db.setTransactionSuccessful();

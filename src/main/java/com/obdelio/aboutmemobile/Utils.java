@@ -32,8 +32,8 @@ public class Utils {
      */
     private static String getMimeType(String url) {
         String type = null;
-        String[] cpml = url.split("\\.");
-        String extension = cpml[cpml.length-1];
+        String[] parts = url.split("\\.");
+        String extension = parts[parts.length-1];
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
@@ -93,7 +93,7 @@ public class Utils {
      * in the same second give the same file. Returns null when external storage is not mounted.
      */
     public static File getPhotoFile() {
-        String fileName = Utils.getCurrentDataTime() + ".jpg";
+        String fileName = Utils.getCurrentDateTime() + ".jpg";
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return null;
         }
@@ -179,9 +179,9 @@ public class Utils {
 
 
 
-        Intent faqIntent = new Intent(pActivity, userguide.class);
+        Intent userGuideIntent = new Intent(pActivity, userguide.class);
 
-        pActivity.startActivity(faqIntent);
+        pActivity.startActivity(userGuideIntent);
 
     }
 
@@ -197,7 +197,7 @@ public class Utils {
 
 
 
-    public static String getCurrentDataTime() {
+    public static String getCurrentDateTime() {
         // Pattern MMddyyyy_HHmmss puts the month first, so names sort by time only within one
         // year.
         SimpleDateFormat dateformat = new SimpleDateFormat("MMddyyyy_HHmmss");

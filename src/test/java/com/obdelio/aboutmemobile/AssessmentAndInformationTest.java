@@ -128,7 +128,7 @@ public class AssessmentAndInformationTest {
         shadowOf(home).clickMenuItem(R.id.PrivacyNotice);
         PDFRenderActivity viewer = startNext(home, PDFRenderActivity.class).get();
         PdfViewerFragment fragment = (PdfViewerFragment) viewer.getSupportFragmentManager()
-                .findFragmentByTag(PDFRenderActivity.FRAGMENT_PDF_RENDERER_BACKWARD_COMPATAIBLE);
+                .findFragmentByTag(PDFRenderActivity.FRAGMENT_PDF_RENDERER_BACKWARD_COMPATIBLE);
         assertTrue(fragment.getView() instanceof PDFView);
 
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "policy.pdf");

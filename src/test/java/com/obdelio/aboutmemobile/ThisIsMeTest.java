@@ -191,7 +191,7 @@ public class ThisIsMeTest {
             shadowOf(cards).clickMenuItem(items[i]);
             ActivityCards topic = startNext(cards, ActivityCards.class).get();
             assertEquals(i, topic.getIntent().getIntExtra("cards_main_id", -1));
-            assertEquals(AboutMeData.IetmName[i], ((TextView) topic.findViewById(R.id.textview_heder)).getText());
+            assertEquals(AboutMeData.ItemName[i], ((TextView) topic.findViewById(R.id.textview_heder)).getText());
         }
     }
 

@@ -13,7 +13,7 @@ public class PDFRenderActivity extends AppCompatActivity {
     public static final String FRAGMENT_PDF_RENDERER_BASIC =
             "pdf_renderer_basic";
 
-    public static final String FRAGMENT_PDF_RENDERER_BACKWARD_COMPATAIBLE =
+    public static final String FRAGMENT_PDF_RENDERER_BACKWARD_COMPATIBLE =
             "pdf_renderer_backward_compatible";
 
 
@@ -32,7 +32,7 @@ public class PDFRenderActivity extends AppCompatActivity {
                 getSupportFragmentManager()
                         .beginTransaction()
                         .add(R.id.container, new PdfViewerFragment(),
-                                FRAGMENT_PDF_RENDERER_BACKWARD_COMPATAIBLE)
+                                FRAGMENT_PDF_RENDERER_BACKWARD_COMPATIBLE)
                         .commit();
 
         }
