@@ -231,10 +231,10 @@ public class ActivityEdit extends AppCompatActivity
                 }
                 break;
             case R.id.buttonPhoto:
-                if (AppPermissions.Companion.Check_CAMERA(this)) {
+                if (AppPermissions.Check_CAMERA(this)) {
                     onPhotoButton();
                 } else {
-                    AppPermissions.Companion.Request_CAMERA(this, 2002);
+                    AppPermissions.Request_CAMERA(this, 2002);
                 }
                 break;
             case R.id.buttonImage:

@@ -11,15 +11,12 @@ import android.support.v4.content.ContextCompat;
  */
 public class AppPermissions {
 
-    public static class Companion {
+    public static boolean Check_CAMERA(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 
-        public static boolean Check_CAMERA(Activity activity) {
-            return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
-                    == PackageManager.PERMISSION_GRANTED;
-        }
-
-        public static void Request_CAMERA(Activity activity, int requestCode) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
-        }
+    public static void Request_CAMERA(Activity activity, int requestCode) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
     }
 }
