@@ -41,12 +41,12 @@ public class PasswordHelp extends AppCompatActivity implements View.OnClickListe
                 "<br />\n" +
                 "The User password allows editing all the modules except Emergency Contact details and Health Professionals details. This has been created for security purposes especially for younger users.";
 
-        TextView tvMain1 = (TextView) findViewById(R.id.MainText);
-        tvMain1.setClickable(true);
-        tvMain1.setText(Html.fromHtml(fullText));
+        TextView tvMain = (TextView) findViewById(R.id.MainText);
+        tvMain.setClickable(true);
+        tvMain.setText(Html.fromHtml(fullText));
         // Anchor tags respond to taps only with LinkMovementMethod; setClickable alone does not
         // open links.
-        tvMain1.setMovementMethod(LinkMovementMethod.getInstance());
+        tvMain.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         this.setTitle("Password Guide!");
@@ -128,8 +128,7 @@ public class PasswordHelp extends AppCompatActivity implements View.OnClickListe
      */
     public void ShowQuitDialog() {
 
-        final  Intent intent;
-        intent = new Intent(PasswordHelp.this, LoginActivity.class);
+        final Intent intent = new Intent(PasswordHelp.this, LoginActivity.class);
         // CLEAR_TOP brings an existing LoginActivity to the front and finishes the activities
         // above it; the ExitApp extra goes with it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

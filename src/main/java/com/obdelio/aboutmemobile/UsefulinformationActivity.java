@@ -23,7 +23,7 @@ public class UsefulinformationActivity extends AppCompatActivity implements View
 
         // In each entry the href is what a tap opens; the text inside the anchor is only the
         // visible label.
-        String fullText3 ="Some helpful websites: <br /><br /> <br />" +
+        String fullText ="Some helpful websites: <br /><br /> <br />" +
                 "<B>ASD Info Wales</B><br />" +
                 "<a href=\"http://www.asdinfowales.co.uk\">www.asdinfowales.co.uk </a>" +
                 "<br /><br />" +
@@ -45,11 +45,11 @@ public class UsefulinformationActivity extends AppCompatActivity implements View
                 "<B>SNAP  Cymru</B><br />" +
                 "<a href=\"http://www.snapcymru.org\">www.snapcymru.org </a>";
 
-        TextView tvMain3 = (TextView) findViewById(R.id.MainText);
-        tvMain3.setClickable(true);
-        tvMain3.setText(Html.fromHtml(fullText3));
+        TextView tvMain = (TextView) findViewById(R.id.MainText);
+        tvMain.setClickable(true);
+        tvMain.setText(Html.fromHtml(fullText));
         // Without LinkMovementMethod the links are drawn but taps on them do nothing.
-        tvMain3.setMovementMethod(LinkMovementMethod.getInstance());
+        tvMain.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         // These three views must exist in activity_usefulinformation; onClick tells them apart by
@@ -140,8 +140,7 @@ public class UsefulinformationActivity extends AppCompatActivity implements View
      */
     public void ShowQuitDialog() {
 
-        final  Intent intent;
-        intent = new Intent(UsefulinformationActivity.this, LoginActivity.class);
+        final Intent intent = new Intent(UsefulinformationActivity.this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ExitApp", true);
 
