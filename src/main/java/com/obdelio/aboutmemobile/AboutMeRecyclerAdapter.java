@@ -39,8 +39,7 @@ public class AboutMeRecyclerAdapter extends RecyclerView.Adapter<AboutMeRecycler
         // The listener is read only when a row is created. If AboutMe has not set it yet, that row
         // stays unclickable.
         view.setOnClickListener(AboutMe.mViewOnClickListener);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -84,13 +84,12 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.textview_footer2).setOnClickListener(this);
         findViewById(R.id.textview_footer).setOnClickListener(this);
 
-        String DB_ID = mMainText;
         // This local shadows the HideHeader field read from the intent, so only the main text
         // decides it here.
         int HideHeader = -1;
         // Switching on a String throws NullPointerException when it is null, so the "main_text"
         // extra has to be present.
-        switch (DB_ID) {
+        switch (mMainText) {
             case "Health Professionals":
                 ((TextView)findViewById(R.id.text_heder)).setVisibility(View.GONE);
                 HideHeader = 0;
@@ -125,9 +124,8 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
     public void updateUI() {
         mResultList.clear();
 
-        String DB_ID = mMainText;
         int i = -1;
-        switch (DB_ID) {
+        switch (mMainText) {
             case "Health Professionals":
                 i = 0;
                 break;
@@ -246,7 +244,7 @@ public class ActivityCards extends AppCompatActivity implements View.OnClickList
         rl = (RelativeLayout) v.getParent();
         // The delete view's direct parent has to be the row's RelativeLayout, because the list
         // position is looked up from that row view.
-        position = ((ListView) findViewById(R.id.listView)).getPositionForView( (View) rl);
+        position = ((ListView) findViewById(R.id.listView)).getPositionForView(rl);
         // The card id is read before the dialog opens, so the confirmed delete acts on the row
         // that was tapped.
         final int cardid = Integer.parseInt(mResultList.get(position).get("card_id"));

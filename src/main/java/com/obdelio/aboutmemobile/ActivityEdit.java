@@ -123,24 +123,23 @@ public class ActivityEdit extends AppCompatActivity
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
 
-                // This is the same view as mImageImage. A 90, 180 or 270-degree tag rotates it;
-                // every other orientation value is shown at 0.
-                ImageView imageImage = (ImageView) findViewById(R.id.imageImage);
+                // A 90, 180 or 270-degree tag rotates the thumbnail; every other orientation value
+                // is shown at 0.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        imageImage.setRotation(90);
+                        mImageImage.setRotation(90);
                         Utils.setThumbnail(mImageImage, mImageFileName);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        imageImage.setRotation(180);
+                        mImageImage.setRotation(180);
                         Utils.setThumbnail(mImageImage, mImageFileName);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        imageImage.setRotation(270);
+                        mImageImage.setRotation(270);
                         Utils.setThumbnail(mImageImage, mImageFileName);
                         break;
                     default:
-                        imageImage.setRotation(0);
+                        mImageImage.setRotation(0);
                         Utils.setThumbnail(mImageImage, mImageFileName);
                         break;
                 }

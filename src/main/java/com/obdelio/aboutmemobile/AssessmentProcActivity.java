@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -208,25 +207,25 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         editor.commit();
 
-        editor.putString("AP2DoneBy", ((EditText) this.etAP2DoneBy).getText().toString());
+        editor.putString("AP2DoneBy", this.etAP2DoneBy.getText().toString());
 
-        editor.putString("AP2DoneOn", ((TextView) this.tvDisplayDate2).getText().toString());
+        editor.putString("AP2DoneOn", this.tvDisplayDate2.getText().toString());
 
-        editor.putString("AP3DoneBy", ((EditText) this.etAP3DoneBy).getText().toString());
+        editor.putString("AP3DoneBy", this.etAP3DoneBy.getText().toString());
 
-        editor.putString("AP3DoneOn", ((TextView) this.tvDisplayDate3).getText().toString());
+        editor.putString("AP3DoneOn", this.tvDisplayDate3.getText().toString());
 
-        editor.putString("AP4DoneBy", ((EditText) this.etAP4DoneBy).getText().toString());
+        editor.putString("AP4DoneBy", this.etAP4DoneBy.getText().toString());
 
-        editor.putString("AP4DoneOn", ((TextView) this.tvDisplayDate4).getText().toString());
+        editor.putString("AP4DoneOn", this.tvDisplayDate4.getText().toString());
 
-        editor.putString("AP5DoneBy", ((EditText) this.etAP5DoneBy).getText().toString());
+        editor.putString("AP5DoneBy", this.etAP5DoneBy.getText().toString());
 
-        editor.putString("AP5DoneOn", ((TextView) this.tvDisplayDate5).getText().toString());
+        editor.putString("AP5DoneOn", this.tvDisplayDate5.getText().toString());
 
-        editor.putString("AP6DoneBy", ((EditText) this.etAP6DoneBy).getText().toString());
+        editor.putString("AP6DoneBy", this.etAP6DoneBy.getText().toString());
 
-        editor.putString("AP6DoneOn", ((TextView) this.tvDisplayDate6).getText().toString());
+        editor.putString("AP6DoneOn", this.tvDisplayDate6.getText().toString());
 
         editor.commit();
         Toast.makeText(getApplicationContext(),"Assessment Information Saved", Toast.LENGTH_SHORT).show();
@@ -237,7 +236,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
      */
     public void addListenersToDateClear() {
 
-        ((ImageView)findViewById(R.id.imageReset1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset1).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -248,7 +247,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         });
 
-        ((ImageView)findViewById(R.id.imageReset2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset2).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -259,7 +258,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         });
 
-        ((ImageView)findViewById(R.id.imageReset3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset3).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -270,7 +269,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         });
 
-        ((ImageView)findViewById(R.id.imageReset4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset4).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -281,7 +280,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         });
 
-        ((ImageView)findViewById(R.id.imageReset5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset5).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -292,7 +291,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
 
         });
 
-        ((ImageView)findViewById(R.id.imageReset6)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageReset6).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -468,9 +467,8 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
     /**
      * Only replaces the view text. Nothing is stored until btnSaveClick runs.
      */
-    public void ShowDateClearDialog(final TextView tview)
+    public void ShowDateClearDialog(final TextView tv)
     {
-        final TextView tv  = tview;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancellable, so the user must choose Yes or No.
         builder.setCancelable(false);

@@ -50,8 +50,7 @@ public class CommonActivity extends AppCompatActivity implements View.OnClickLis
 
         switch(Category){
             case "Healthprofessionals":
-                TextView txv_Title1 = (TextView) findViewById(R.id.text_title);
-                txv_Title1.setText("Health Professionals");
+                txv_Title.setText("Health Professionals");
 
                 CDAO = new CommonDAO(this);
                 displayHealthPros();

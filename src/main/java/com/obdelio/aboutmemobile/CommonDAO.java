@@ -25,8 +25,7 @@ public class CommonDAO extends CommonDBDAO {
     public String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -123,15 +122,13 @@ public class CommonDAO extends CommonDBDAO {
     }
 
     public Cursor getContactsCursor(String category) {
-        Cursor cursor = database.query(CommonDBHelper.CONTACTS_TABLE,
+        return database.query(CommonDBHelper.CONTACTS_TABLE,
                 new String[] { CommonDBHelper.ID_COLUMN, CommonDBHelper.CON_NAME,
                         CommonDBHelper.CON_PHONE1,CommonDBHelper.CON_PHONE2,
                         CommonDBHelper.CON_ADDRESS,CommonDBHelper.CON_PROFESSION,
                         CommonDBHelper.CON_COMMENT,CommonDBHelper.CON_PHOTOFILE
                 },
                 CommonDBHelper.CON_CATEGORY + " = ?", new String[] {String.valueOf(category)}, null, null, null);
-
-        return cursor;
     }
 
     public ArrayList<Employee> getContacts(String category) {

@@ -77,22 +77,20 @@ public class CustomCardsAdapter extends BaseAdapter implements View.OnClickListe
                 ExifInterface ei = new ExifInterface(picturePath);
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                ImageView imgImageTemp = (ImageView)view.findViewById(R.id.imageImage);
-
                 // rotate the thumbnail to match the photo's EXIF orientation
                 if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 {
-                    imgImageTemp.setRotation(90);
+                    imgImage.setRotation(90);
                     Utils.setThumbnail(imgImage, picturePath);
 
                 }else if(orientation == ExifInterface.ORIENTATION_ROTATE_180){
-                    imgImageTemp.setRotation(180);
+                    imgImage.setRotation(180);
                     Utils.setThumbnail(imgImage, picturePath);
                 }else if(orientation == ExifInterface.ORIENTATION_ROTATE_270){
-                    imgImageTemp.setRotation(270);
+                    imgImage.setRotation(270);
                     Utils.setThumbnail(imgImage, picturePath);
                 }else{
-                    imgImageTemp.setRotation(0);
+                    imgImage.setRotation(0);
                     Utils.setThumbnail(imgImage, picturePath);
                 }
             }catch (Exception ex){

@@ -307,8 +307,7 @@ public class HelperDb extends SQLiteOpenHelper {
 	private String convertDatetimeToReadable(long datetime) {
 		Calendar calendar = new GregorianCalendar();
 		calendar.setTimeInMillis(datetime);
-		String result = String.format("%02d/%02d/%04d", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR));
-		return result;
+		return String.format("%02d/%02d/%04d", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR));
 	}
 
 	public interface IDbErrorListener {

@@ -89,16 +89,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
 		try {
 			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-			String convertedDate = new SimpleDateFormat("dd MMM yyyy")
+			ukDate = new SimpleDateFormat("dd MMM yyyy")
 					.format(fmt.parse(currentDate));
-
-			ukDate = convertedDate;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		Date convertedDate = getConvertedDate(currentDate);
+		getConvertedDate(currentDate);
 
 		return ukDate;
 	}
@@ -106,10 +104,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 	private Date getConvertedDate(String date) {
 		try {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			Date parsed = dateFormat.parse(date);
-			String outputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-			SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-			return parsed;
+			return dateFormat.parse(date);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -50,8 +50,7 @@ public class Utils {
         if (uri == null) {
             return false;
         }
-        String tempUrl = uri;
-        String type = getMimeType(tempUrl);
+        String type = getMimeType(uri);
 
         if (type == null) {
             return false;
@@ -148,17 +147,12 @@ public class Utils {
 
 
 
-        Context context = pActivity;
-        PreferenceManager.getDefaultSharedPreferences(context);
-
-
-
-        String showUrl = url;
+        PreferenceManager.getDefaultSharedPreferences(pActivity);
 
 
         // Uri.parse does no validation; an unusable string fails only when the view intent is
         // resolved.
-        pActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(showUrl)));                       //   open internet page and display
+        pActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));                       //   open internet page and display
 
     }
 
@@ -201,8 +195,7 @@ public class Utils {
         // Pattern MMddyyyy_HHmmss puts the month first, so names sort by time only within one
         // year.
         SimpleDateFormat dateformat = new SimpleDateFormat("MMddyyyy_HHmmss");
-        String datatime = dateformat.format(new Date());
-        return datatime;
+        return dateformat.format(new Date());
     }
 
 

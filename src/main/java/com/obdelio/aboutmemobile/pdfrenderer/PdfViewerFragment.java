@@ -45,8 +45,7 @@ public class PdfViewerFragment extends Fragment {
     PDFView pdfView;
 
     public static PdfViewerFragment newInstance(String param1, String param2) {
-        PdfViewerFragment fragment = new PdfViewerFragment();
-        return fragment;
+        return new PdfViewerFragment();
     }
 
     /**
