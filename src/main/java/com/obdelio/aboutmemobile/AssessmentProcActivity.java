@@ -95,8 +95,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
         this.etAP5DoneBy = (EditText) findViewById(R.id.AP5DoneBy);
         this.etAP6DoneBy = (EditText) findViewById(R.id.AP6DoneBy);
 
-        // Same file and mode as btnSaveClick (MODE_PRIVATE is 0). Keys must match the ones written
-        // there.
+        // Same file and mode as btnSaveClick. Keys must match the ones written there.
         SharedPreferences sp  = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         String restoredText  = sp.getString("AP1DoneBy", null);
         // A missing key keeps the layout's default text. A saved empty string still overwrites it.
@@ -195,7 +194,7 @@ public class AssessmentProcActivity extends AppCompatActivity implements View.On
      */
     public void btnSaveClick(View view) {
         // We need an Editor object to make preference changes.
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("AP1DoneBy", ((EditText) findViewById(R.id.AP1DoneBy)).getText().toString());
 
