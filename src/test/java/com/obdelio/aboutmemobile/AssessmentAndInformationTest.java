@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 to J15: the assessment process, the information screens and the privacy notice. */
+/** The assessment process, the information screens and the privacy notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentAndInformationTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 and J11: health professionals, other contacts and emergency contacts. */
+/** Health professionals, other contacts and emergency contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J6: start, login, Home, Settings, the help screens and Exit. */
+/** Start, login, Home, Settings, the help screens and Exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 

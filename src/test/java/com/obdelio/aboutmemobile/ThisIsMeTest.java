@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 to J9: the This Is Me topics, a topic's cards and the card editor. */
+/** The This Is Me topics, a topic's cards and the card editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ThisIsMeTest {
 
